@@ -1,0 +1,13 @@
+package com.ixrino.score;
+
+import android.content.Context;
+
+import com.facebook.react.ReactInstanceManager;
+
+public class ReactNativeFlipper {
+
+  /**
+   * Empty body, so calling it has no effect.
+   */
+  public static void initializeFlipper(Context context, ReactInstanceManager reactInstanceManager) {}
+}
