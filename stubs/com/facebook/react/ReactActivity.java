@@ -34,4 +34,10 @@ public abstract class ReactActivity extends Activity {
     super.onActivityResult(requestCode, resultCode, data);
     delegate.onActivityResult(requestCode, resultCode, data);
   }
+
+  @Override
+  public void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    delegate.onNewIntent(intent);
+  }
 }

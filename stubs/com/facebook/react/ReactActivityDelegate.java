@@ -32,4 +32,8 @@ public class ReactActivityDelegate {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     reactContext().onActivityResult(activity, requestCode, resultCode, data);
   }
+
+  protected void onNewIntent(Intent intent) {
+    reactContext().onNewIntent(intent);
+  }
 }

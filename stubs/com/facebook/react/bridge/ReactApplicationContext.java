@@ -48,4 +48,10 @@ public class ReactApplicationContext extends ContextWrapper {
       listener.onActivityResult(activity, requestCode, resultCode, data);
     }
   }
+
+  public void onNewIntent(Intent intent) {
+    for (ActivityEventListener listener : activityEventListeners) {
+      listener.onNewIntent(intent);
+    }
+  }
 }

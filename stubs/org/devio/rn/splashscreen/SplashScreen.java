@@ -5,15 +5,11 @@ import android.app.Activity;
 import android.app.Dialog;
 
 public class SplashScreen {
-  private static boolean animationFinished;
-
   public static void show(Activity activity, int lottieId) {
     Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     dialog.setContentView(activity.getResources().getIdentifier("launch_screen", "layout", activity.getPackageName()));
     dialog.show();
   }
 
-  public static void setAnimationFinished(boolean finished) {
-    animationFinished = finished;
-  }
+  public static void setAnimationFinished(boolean finished) {}
 }

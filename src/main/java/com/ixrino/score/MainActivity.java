@@ -38,6 +38,7 @@ public class MainActivity extends ReactActivity {
 
   @Override
   public void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
     // Replaces the stored intent so later getIntent() calls return the newest one.
     super.setIntent(intent);
   }

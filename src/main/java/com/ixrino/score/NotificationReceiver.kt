@@ -104,11 +104,6 @@ class NotificationReceiver : FirebaseMessagingService() {
                     intent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
-                pendingIntent?.let {
-                    it.send()
-                    CleverTapAPI.getDefaultInstance(applicationContext)
-                        ?.pushNotificationClickedEvent(notificationDataToBundle(notificationData))
-                }
                 builder.setContentIntent(pendingIntent)
 
                 // A random id from 1 to Int.MAX_VALUE - 1 means each sticky push adds a new
@@ -141,7 +136,7 @@ class NotificationReceiver : FirebaseMessagingService() {
             connection.doInput = true
             connection.connect()
             val input = connection.inputStream
-            BitmapFactory.decodeStream(input)
+            BitmapFactory.decodeStream(input).also { input.close(); connection.disconnect() }
         } catch (e: Exception) {
             null
         }

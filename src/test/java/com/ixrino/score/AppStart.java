@@ -23,14 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-  /** MainActivity, not yet created, from the launch intent that the manifest declares. */
   static ActivityController<MainActivity> mainActivity() {
     Context app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     return Robolectric.buildActivity(MainActivity.class, launch);
   }
 
-  /** A native module as JavaScript reaches it, from the running React host. */
   static <T extends NativeModule> T module(Class<T> moduleClass) {
     MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
     return app.getReactNativeHost().getReactInstanceManager().getCurrentReactContext().getNativeModule(moduleClass);

@@ -24,6 +24,7 @@ public class FacebookSDKTest {
     WritableNativeMap params = new WritableNativeMap();
     params.putString("plan", "gold");
     params.putInt("months", 12);
+    params.putString("referrer", null);
     return params;
   }
 
@@ -36,7 +37,7 @@ public class FacebookSDKTest {
     module.logEventWithParams("plan_chosen", params());
     module.logEventWithParams("plan_closed", null);
 
-    assertEquals(List.of("event report_viewed", "event plan_chosen months=12 plan=gold", "event plan_closed"),
+    assertEquals(List.of("event report_viewed", "event plan_chosen months=12 plan=gold referrer=null", "event plan_closed"),
         loggedAfterLaunch());
   }
 
@@ -48,7 +49,7 @@ public class FacebookSDKTest {
     module.logPurchaseEvent(499);
     module.logPurchaseEventWithParams(999, params());
 
-    assertEquals(List.of("purchase 499 INR", "purchase 999 INR months=12 plan=gold"), loggedAfterLaunch());
+    assertEquals(List.of("purchase 499 INR", "purchase 999 INR months=12 plan=gold referrer=null"), loggedAfterLaunch());
   }
 
   @Test

@@ -9,8 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.facebook.react.bridge.BaseActivityEventListener;
 import com.ixrino.score.FacebookSDK.FacebookSDK;
 import com.ixrino.score.PhonePePG.PhonePePG;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +43,18 @@ public class MainActivityTest {
   public void newIntentBecomesTheActivityIntent() {
     ActivityController<MainActivity> controller = AppStart.mainActivity().setup();
     Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse("goodscore://report"));
+    List<Intent> received = new ArrayList<>();
+    ((MainApplication) controller.get().getApplication()).getReactNativeHost().getReactInstanceManager()
+        .getCurrentReactContext().addActivityEventListener(new BaseActivityEventListener() {
+          @Override
+          public void onNewIntent(Intent intent) {
+            received.add(intent);
+          }
+        });
 
     controller.newIntent(deepLink);
 
     assertSame(deepLink, controller.get().getIntent());
+    assertEquals(List.of(deepLink), received);
   }
 }

@@ -22,7 +22,6 @@ public class NotificationReceiverTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
-  /** Serves the icon as the picture at /banner.png, and 404 for any other path. */
   private static HttpServer pictureServer() throws Exception {
     byte[] png = Files.readAllBytes(Path.of("src/main/res/drawable/ic_launcher.png"));
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -36,7 +35,6 @@ public class NotificationReceiverTest {
     return server;
   }
 
-  /** Hands the push to the service that the manifest declares for Firebase's messaging event. */
   private Notification push(Map<String, String> data) throws Exception {
     Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
     data.forEach(intent::putExtra);
@@ -63,10 +61,8 @@ public class NotificationReceiverTest {
     assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
     assertEquals("goodscore://report", shadowOf(notification.contentIntent).getSavedIntent().getDataString());
-    assertEquals("goodscore://report", shadowOf(app).getNextStartedActivity().getDataString());
-    List<ShadowLog.LogItem> cleverTap = ShadowLog.getLogsForTag("CleverTap");
-    assertTrue(cleverTap.get(0).msg.startsWith("Notification Clicked nm=Your score rose nt=Score up "));
-    assertTrue(cleverTap.get(1).msg.startsWith("Notification Viewed nm=Your score rose nt=Score up "));
+    assertNull(shadowOf(app).getNextStartedActivity());
+    assertTrue(ShadowLog.getLogsForTag("CleverTap").get(0).msg.startsWith("Notification Viewed nm=Your score rose nt=Score up "));
   }
 
   @Test

@@ -44,7 +44,7 @@ public class FacebookSDK extends ReactContextBaseJavaModule {
               // logger as strings.
               HashMap<String, Object> Fn = Params.toHashMap();
               for (Map.Entry<String, Object> entry : Fn.entrySet())
-                  parameters.putString(entry.getKey(), entry.getValue().toString());
+                  parameters.putString(entry.getKey(), String.valueOf(entry.getValue()));
           }
           // A failure while logging is swallowed, so the JS caller never sees it.
           try{
@@ -76,7 +76,7 @@ public class FacebookSDK extends ReactContextBaseJavaModule {
           HashMap<String, Object> Fn = Params.toHashMap();
           // Values are flattened to strings here too, so 12 and "12" log the same.
           for (Map.Entry<String, Object> entry : Fn.entrySet())
-              parameters.putString(entry.getKey(), entry.getValue().toString());}
+              parameters.putString(entry.getKey(), String.valueOf(entry.getValue()));}
              try{
                  // Uses the same INR currency as logPurchaseEvent, with the flattened params
                  // attached.
