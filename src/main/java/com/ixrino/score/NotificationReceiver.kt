@@ -113,12 +113,8 @@ class NotificationReceiver : FirebaseMessagingService() {
                 NotificationManagerCompat.from(this).notify(notificationId, notification)
 
                 // Sync Notification Viewed Event with CleverTap
-                val fcmExtras = Bundle()
-                for ((key, value) in notificationData) {
-                    fcmExtras.putString(key, value)
-                }
                 CleverTapAPI.getDefaultInstance(applicationContext)
-                    ?.pushNotificationViewedEvent(fcmExtras)
+                    ?.pushNotificationViewedEvent(notificationDataToBundle(notificationData))
             } else {
                 // Non-sticky pushes are built and shown by CleverTap's own FCM handler.
                 CTFcmMessageHandler().createNotification(applicationContext, message)
