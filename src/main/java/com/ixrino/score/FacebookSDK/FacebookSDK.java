@@ -42,8 +42,8 @@ public class FacebookSDK extends ReactContextBaseJavaModule {
           if (Params!=null){
               // Every value is stored as its toString() form, so numbers and booleans reach the
               // logger as strings.
-              HashMap<String, Object> Fn = Params.toHashMap();
-              for (Map.Entry<String, Object> entry : Fn.entrySet())
+              HashMap<String, Object> paramMap = Params.toHashMap();
+              for (Map.Entry<String, Object> entry : paramMap.entrySet())
                   parameters.putString(entry.getKey(), String.valueOf(entry.getValue()));
           }
           // A failure while logging is swallowed, so the JS caller never sees it.
@@ -73,9 +73,9 @@ public class FacebookSDK extends ReactContextBaseJavaModule {
           AppEventsLogger logger = AppEventsLogger.newLogger(currentActivity);
           Bundle parameters = new Bundle();
           if (Params!=null){
-          HashMap<String, Object> Fn = Params.toHashMap();
+          HashMap<String, Object> paramMap = Params.toHashMap();
           // Values are flattened to strings here too, so 12 and "12" log the same.
-          for (Map.Entry<String, Object> entry : Fn.entrySet())
+          for (Map.Entry<String, Object> entry : paramMap.entrySet())
               parameters.putString(entry.getKey(), String.valueOf(entry.getValue()));}
              try{
                  // Uses the same INR currency as logPurchaseEvent, with the flattened params
