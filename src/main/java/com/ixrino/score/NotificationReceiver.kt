@@ -73,25 +73,25 @@ class NotificationReceiver : FirebaseMessagingService() {
 
                 // wzrk_bp -> Big Picture
                 var bigPictureBitmap: Bitmap? = null
-                val value = notificationData["wzrk_bp"]
-                if (!value.isNullOrBlank()) {
+                val bigPictureUrl = notificationData["wzrk_bp"]
+                if (!bigPictureUrl.isNullOrBlank()) {
                     // Any download or decode failure gives null, and the notification is shown
                     // without the big picture.
-                    bigPictureBitmap = getBitmapFromUrl(value)
+                    bigPictureBitmap = getBitmapFromUrl(bigPictureUrl)
                 }
 
                 if (bigPictureBitmap != null) {
-                    val userSet = NotificationCompat.BigPictureStyle()
+                    val bigPictureStyle = NotificationCompat.BigPictureStyle()
                         .bigPicture(bigPictureBitmap)
                         .bigLargeIcon(null as Bitmap?)
-                    builder.setStyle(userSet)
+                    builder.setStyle(bigPictureStyle)
                 }
 
                 // wzrk_dl -> Deep Link (This will redirect to the deep link from the notification in app)
                 var intent: Intent? = null
-                val data = notificationData["wzrk_dl"]
-                if (!data.isNullOrBlank()) {
-                    intent = Intent(Intent.ACTION_VIEW, Uri.parse(data))
+                val deepLink = notificationData["wzrk_dl"]
+                if (!deepLink.isNullOrBlank()) {
+                    intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
                 } else {
                     // Without a deep link, tapping opens the app's launcher activity; this can be
                     // null if the package has none.
