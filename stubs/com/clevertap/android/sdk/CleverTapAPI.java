@@ -14,10 +14,6 @@ public class CleverTapAPI {
     return DEFAULT_INSTANCE;
   }
 
-  public void pushNotificationClickedEvent(Bundle extras) {
-    log("Notification Clicked", extras);
-  }
-
   public void pushNotificationViewedEvent(Bundle extras) {
     log("Notification Viewed", extras);
   }
